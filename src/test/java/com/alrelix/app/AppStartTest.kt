@@ -34,9 +34,8 @@ class AppStartTest {
   @Test
   fun startsADownloadedBundleInstalledWithItsStamp() {
     val context = RuntimeEnvironment.getApplication()
-    val bundle = File(context.filesDir, OtaBundleLoader.BUNDLE_FILE).apply { writeText("js") }
-    File(context.filesDir, OtaBundleLoader.APK_STAMP_FILE)
-      .writeText(OtaBundleLoader.apkInstallTime(context).toString())
+    installBundle(context, "42")
+    val bundle = File(context.filesDir, OtaBundleLoader.BUNDLE_FILE)
 
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

@@ -5,6 +5,7 @@ import com.alrelix.app.OtaBundleLoader.ATTEMPTS_FILE
 import com.alrelix.app.OtaBundleLoader.BAD_VERSIONS_FILE
 import com.alrelix.app.OtaBundleLoader.BUNDLE_FILE
 import com.alrelix.app.OtaBundleLoader.VERSION_FILE
+import android.content.Context
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,16 +15,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
+/** Leaves a downloaded bundle as downloadBundle does, with [stamp] as its APK stamp. */
+fun installBundle(
+  context: Context,
+  version: String,
+  stamp: Long? = OtaBundleLoader.apkInstallTime(context),
+) {
+  File(context.filesDir, BUNDLE_FILE).writeText("js")
+  File(context.filesDir, VERSION_FILE).writeText(version)
+  stamp?.let { File(context.filesDir, APK_STAMP_FILE).writeText(it.toString()) }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class OtaBundleLoaderTest {
   private val context = RuntimeEnvironment.getApplication()
   private val dir = context.filesDir
-
-  private fun install(version: String, stamp: Long? = OtaBundleLoader.apkInstallTime(context)) {
-    File(dir, BUNDLE_FILE).writeText("js")
-    File(dir, VERSION_FILE).writeText(version)
-    stamp?.let { File(dir, APK_STAMP_FILE).writeText(it.toString()) }
-  }
 
   private fun start() = OtaBundleLoader.resolveBundlePath(context)
 
@@ -35,11 +41,11 @@ class OtaBundleLoaderTest {
 
   @Test
   fun dropsABundleWithoutTheInstalledApksStamp() {
-    install("1", stamp = null)
+    installBundle(context, "1", stamp = null)
     assertNull(start())
     assertCleared()
 
-    install("1", stamp = OtaBundleLoader.apkInstallTime(context) + 1)
+    installBundle(context, "1", stamp = OtaBundleLoader.apkInstallTime(context) + 1)
     assertNull(start())
     assertCleared()
   }
@@ -49,7 +55,7 @@ class OtaBundleLoaderTest {
     File(dir, BAD_VERSIONS_FILE).writeText((1..20).joinToString("\n") { "v$it" })
     val lastTwenty = (2..21).map { "v$it" }
     repeat(2) {
-      install("v21")
+      installBundle(context, "v21")
       val path = File(dir, BUNDLE_FILE).absolutePath
       assertEquals(path, start())
       assertEquals("1", File(dir, ATTEMPTS_FILE).readText())

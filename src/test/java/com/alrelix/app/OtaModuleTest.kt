@@ -51,13 +51,6 @@ class OtaModuleTest {
 
   private fun call(method: (Promise) -> Unit) = JsPromise().also(method).await()
 
-  private fun installBundle(version: String) {
-    File(dir, OtaBundleLoader.BUNDLE_FILE).writeText("js")
-    File(dir, OtaBundleLoader.VERSION_FILE).writeText(version)
-    File(dir, OtaBundleLoader.APK_STAMP_FILE)
-      .writeText(OtaBundleLoader.apkInstallTime(context).toString())
-  }
-
   @Test
   fun getBuildInfoReadsTheStampedManifestAndTheBadVersions() {
     File(dir, OtaBundleLoader.BAD_VERSIONS_FILE).writeText("v1\nv2")
@@ -110,7 +103,7 @@ class OtaModuleTest {
 
   @Test
   fun markLaunchSuccessfulKeepsAConfirmedBundle() {
-    installBundle("42")
+    installBundle(context, "42")
     val module = startModule()
 
     module.markLaunchSuccessful()
@@ -120,7 +113,7 @@ class OtaModuleTest {
 
   @Test
   fun clearBundleKeepsTheBadVersions() {
-    installBundle("42")
+    installBundle(context, "42")
     File(dir, OtaBundleLoader.BAD_VERSIONS_FILE).writeText("v1")
     val module = startModule()
 
