@@ -59,6 +59,7 @@ class OtaModule(private val reactContext: ReactApplicationContext) :
                 }
                 conn.connect()
                 if (conn.responseCode != 200) {
+                    conn.disconnect()
                     promise.reject("OTA_HTTP_ERROR", "HTTP ${conn.responseCode}")
                     return@Thread
                 }
