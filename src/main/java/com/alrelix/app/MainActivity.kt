@@ -27,7 +27,7 @@ class MainActivity : ReactActivity() {
    * where moving root activities to background instead of finishing activities.
    */
   override fun invokeDefaultOnBackPressed() {
-    if (Build.VERSION.SDK_INT <= 30) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
       if (!moveTaskToBack(false)) {
         super.invokeDefaultOnBackPressed()
       }
