@@ -50,4 +50,4 @@ class MainActivity : ReactActivity() {
               DefaultNewArchitectureEntryPoint.fabricEnabled
           ) {})
   }
-} // <-- End of MainActivity class
+}
