@@ -3,7 +3,6 @@ package com.alrelix.app
 import android.content.Context
 import android.content.pm.PackageManager
 import java.io.File
-import kotlin.jvm.JvmStatic
 
 /**
  * Decides, at process start, whether the downloaded OTA JS bundle is the one loaded.
@@ -37,7 +36,7 @@ object OtaBundleLoader {
         return null
       }
 
-      val attempts = (readText(dir, ATTEMPTS_FILE)?.toIntOrNull() ?: 0)
+      val attempts = readText(dir, ATTEMPTS_FILE)?.toIntOrNull() ?: 0
       if (attempts >= MAX_UNCONFIRMED_LAUNCHES) {
         // This candidate's startup has failed repeatedly: record the exact
         // version as bad and discard the bundle.
