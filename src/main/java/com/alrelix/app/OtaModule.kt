@@ -58,7 +58,7 @@ class OtaModule(private val reactContext: ReactApplicationContext) :
                     readTimeout = 120_000
                 }
                 conn.connect()
-                if (conn.responseCode != 200) {
+                if (conn.responseCode != HttpURLConnection.HTTP_OK) {
                     conn.disconnect()
                     promise.reject("OTA_HTTP_ERROR", "HTTP ${conn.responseCode}")
                     return@Thread
